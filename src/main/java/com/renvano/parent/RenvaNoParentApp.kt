@@ -1,0 +1,7 @@
+package com.renvano.parent
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class RenvaNoParentApp : Application()

@@ -1,0 +1,11 @@
+package com.renvano.parent.ui.screens
+
+internal class AlertContentTypeLookup(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Any?>,
+) : Function1<Int, Any?> {
+    /**
+     * Index must lie within items; the content type may be null.
+     */
+    override fun invoke(index: Int): Any? = contentType.invoke(items[index])
+}

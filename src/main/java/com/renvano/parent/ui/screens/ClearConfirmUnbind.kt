@@ -1,0 +1,10 @@
+package com.renvano.parent.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Usable as a plain lambda; setting null recomposes readers of this state.
+ */
+private class ClearConfirmUnbind(private val confirmUnbind: MutableState<String?>) : () -> Unit {
+    override fun invoke() { confirmUnbind.value = null }
+}

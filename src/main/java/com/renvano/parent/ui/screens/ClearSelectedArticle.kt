@@ -1,0 +1,12 @@
+package com.renvano.parent.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+private class ClearSelectedArticle(
+    private val selectedArticleId: MutableState<String?>,
+) : () -> Unit {
+    override fun invoke() {
+        // Writing null means no article is selected, and state readers recompose.
+        selectedArticleId.value = null
+    }
+}

@@ -1,0 +1,8 @@
+package com.renvano.parent.ui.screens
+
+/**
+ * Yields null for every item and ignores its argument.
+ */
+internal object NullKeyFunction : Function1<Any?, Any?> {
+    override fun invoke(item: Any?): Any? = null
+}
