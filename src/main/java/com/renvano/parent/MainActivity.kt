@@ -7,8 +7,8 @@ import androidx.activity.enableEdgeToEdge
 import com.renvano.parent.ui.ParentApp
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before setContent so the composed UI is laid out behind the system bars.
         enableEdgeToEdge()

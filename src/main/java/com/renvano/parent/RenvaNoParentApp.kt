@@ -3,5 +3,5 @@ package com.renvano.parent
 import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class RenvaNoParentApp : Application()
+@HiltAndroidApp(Application::class)
+class RenvaNoParentApp : Hilt_RenvaNoParentApp()

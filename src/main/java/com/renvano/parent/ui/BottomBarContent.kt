@@ -7,7 +7,7 @@ import com.renvano.parent.ui.components.BottomNavBar
 import com.renvano.parent.ui.components.ParentTab
 
 /** 带底栏的顶层导航内容。 */
-private class BottomBarContent(
+internal class BottomBarContent(
     private val showBottomBar: Boolean,
     private val currentTab: ParentTab,
     private val currentRoute: String?,

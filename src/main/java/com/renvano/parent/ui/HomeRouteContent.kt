@@ -9,7 +9,7 @@ import com.renvano.parent.ui.components.ParentTab
 import com.renvano.parent.ui.screens.HomeScreen
 
 /** 首页路由内容。 */
-private class HomeRouteContent(
+internal class HomeRouteContent(
     private val navController: NavHostController,
 ) {
     @Composable

@@ -3,7 +3,7 @@ package com.renvano.parent.ui
 import androidx.navigation.NavHostController
 
 /** 返回上一页。 */
-private class PopBackAction(
+internal class PopBackAction(
     private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

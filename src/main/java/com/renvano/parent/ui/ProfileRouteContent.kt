@@ -9,7 +9,7 @@ import com.renvano.parent.ui.components.ParentTab
 import com.renvano.parent.ui.screens.ProfileScreen
 
 /** 我的路由内容。 */
-private class ProfileRouteContent(
+internal class ProfileRouteContent(
     private val navController: NavHostController,
 ) {
     @Composable

@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Usable as a plain lambda; setting null recomposes readers of this state.
  */
-private class ClearConfirmUnbind(private val confirmUnbind: MutableState<String?>) : () -> Unit {
+internal class ClearConfirmUnbind(private val confirmUnbind: MutableState<String?>) : () -> Unit {
     override fun invoke() { confirmUnbind.value = null }
 }

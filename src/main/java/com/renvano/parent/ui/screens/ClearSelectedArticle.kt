@@ -2,7 +2,7 @@ package com.renvano.parent.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class ClearSelectedArticle(
+internal class ClearSelectedArticle(
     private val selectedArticleId: MutableState<String?>,
 ) : () -> Unit {
     override fun invoke() {

@@ -13,7 +13,7 @@ import com.renvano.parent.ui.viewmodel.AuthViewModel
 /**
  * List item for a logout button; clicking it hands the view model and callback to LogoutOnClick.
  */
-private class LogoutButtonItem(
+internal class LogoutButtonItem(
     private val authViewModel: AuthViewModel,
     private val onLogout: () -> Unit,
 ) {

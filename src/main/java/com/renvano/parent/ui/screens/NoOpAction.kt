@@ -3,6 +3,6 @@ package com.renvano.parent.ui.screens
 /**
  * A single shared object used wherever a () -> Unit is required but nothing should happen.
  */
-private object NoOpAction : () -> Unit {
+internal object NoOpAction : () -> Unit {
     override fun invoke() = Unit
 }

@@ -12,7 +12,7 @@ import com.renvano.parent.theme.Warm600
 /**
  * Takes a RowScope, so the label and chevron sit side by side. Both use Warm600 so they match.
  */
-private class SectionActionContent(
+internal class SectionActionContent(
     private val action: String,
 ) {
     @Composable

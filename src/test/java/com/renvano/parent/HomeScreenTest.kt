@@ -1,0 +1,49 @@
+package com.renvano.parent
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    @get:Rule(order = 0) val stub = StubBackendRule()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun overviewListsChildrenAndAlertsAndPicksAChild() {
+        compose.signInAsSeededParent()
+        compose.waitForText("小红")
+        compose.onNodeWithText("小明").assertExists()
+        compose.onNodeWithText("小红").performClick()
+        compose.scrollToText("小红的情绪")
+        compose.waitForText("近7天打卡5次", substring = true)
+        compose.scrollToText("连续多天情绪低落，并提到失眠和焦虑")
+    }
+
+    @Test
+    fun newParentWithoutChildrenReadsAnArticle() {
+        compose.waitForText("没有账号？去注册")
+        compose.onNodeWithText("没有账号？去注册").performClick()
+        compose.onNodeWithText("手机号").performTextInput("13900002222")
+        compose.onNodeWithText("密码").performTextInput("pw1234")
+        compose.onNodeWithText("昵称").performTextInput("新家长")
+        compose.onNodeWithText("注册").performClick()
+        compose.waitForText("暂无绑定的孩子")
+        compose.scrollToText("如何识别孩子的抑郁信号")
+        compose.onNodeWithText("如何识别孩子的抑郁信号").performClick()
+        compose.waitForText("持续两周以上", substring = true)
+        compose.onNodeWithText("关闭").performClick()
+        compose.onAllNodesWithText("持续两周以上", substring = true).assertCountEquals(0)
+    }
+}
