@@ -32,7 +32,11 @@ class ProfileScreenTest {
         check(!knowledgeRowIsOff())
         compose.onNodeWithText("知识更新").performClick()
         compose.waitUntil(10_000) { knowledgeRowIsOff() }
-        compose.activityRule.scenario.recreate()
+        // Signing in again builds new screens, which read the setting back from the server.
+        compose.scrollToText("退出登录", substring = false)
+        compose.onNodeWithText("退出登录").performClick()
+        compose.signInAsSeededParent()
+        compose.onNodeWithText("我的").performClick()
         compose.waitUntil(10_000) { knowledgeRowIsOff() }
     }
 }
