@@ -4,7 +4,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.espresso.Espresso
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,12 +19,7 @@ class AuthTest {
 
     @Test
     fun registerSignsInKeepsSessionAndSendsToken() {
-        compose.waitForText("没有账号？去注册")
-        compose.onNodeWithText("没有账号？去注册").performClick()
-        compose.onNodeWithText("手机号").performTextInput("13900001111")
-        compose.onNodeWithText("密码").performTextInput("pw1234")
-        compose.onNodeWithText("昵称").performTextInput("李爸爸")
-        compose.onNodeWithText("注册").performClick()
+        compose.register("13900001111", "李爸爸")
         compose.waitForText("首页")
         compose.waitUntil(10_000) { stub.backend.lastAuthorization != null }
         assertTrue(stub.backend.lastAuthorization!!.startsWith("Bearer "))

@@ -1,6 +1,7 @@
 package com.renvano.parent
 
 import android.content.Intent
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -39,8 +40,8 @@ class EmergencyScreenTest {
         open()
         compose.scrollToText("老师", substring = false)
         compose.onNodeWithText("老师").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("拨打").fetchSemanticsNodes().size == 1 }
-        compose.onNodeWithText("班主任王老师").assertExists()
+        compose.waitForText("班主任王老师")
+        compose.onAllNodesWithText("拨打").assertCountEquals(1)
         compose.onNodeWithText("拨打").performScrollTo().performClick()
         val intent = shadowOf(compose.activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, intent.action)

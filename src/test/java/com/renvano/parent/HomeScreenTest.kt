@@ -1,15 +1,10 @@
 package com.renvano.parent
 
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextInput
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,12 +28,7 @@ class HomeScreenTest {
 
     @Test
     fun newParentWithoutChildrenReadsAnArticle() {
-        compose.waitForText("没有账号？去注册")
-        compose.onNodeWithText("没有账号？去注册").performClick()
-        compose.onNodeWithText("手机号").performTextInput("13900002222")
-        compose.onNodeWithText("密码").performTextInput("pw1234")
-        compose.onNodeWithText("昵称").performTextInput("新家长")
-        compose.onNodeWithText("注册").performClick()
+        compose.register("13900002222", "新家长")
         compose.waitForText("暂无绑定的孩子")
         compose.scrollToText("如何识别孩子的抑郁信号")
         compose.onNodeWithText("如何识别孩子的抑郁信号").performClick()

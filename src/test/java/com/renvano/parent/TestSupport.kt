@@ -21,6 +21,15 @@ fun ComposeTestRule.signIn(phone: String, password: String) {
     onNodeWithText("登录").performClick()
 }
 
+fun ComposeTestRule.register(phone: String, nickname: String) {
+    waitForText("没有账号？去注册")
+    onNodeWithText("没有账号？去注册").performClick()
+    onNodeWithText("手机号").performTextInput(phone)
+    onNodeWithText("密码").performTextInput("pw1234")
+    onNodeWithText("昵称").performTextInput(nickname)
+    onNodeWithText("注册").performClick()
+}
+
 fun ComposeTestRule.signInAsSeededParent() {
     signIn("13800000000", "123456")
     waitForText("首页")

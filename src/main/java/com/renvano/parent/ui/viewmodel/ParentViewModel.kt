@@ -75,7 +75,10 @@ class ParentViewModel @Inject constructor(private val repo: ParentRepository) : 
 
     fun loadResources(category: String) {
         _state.update { it.copy(resourceCategory = category) }
-        load({ repo.getEmergencyResources(category) }) { list -> _state.update { it.copy(resources = list.orEmpty()) } }
+        // A slower answer for a category no longer chosen is dropped.
+        load({ repo.getEmergencyResources(category) }) { list ->
+            _state.update { if (it.resourceCategory == category) it.copy(resources = list.orEmpty()) else it }
+        }
     }
 
     fun loadArticles() = load({ repo.getArticles() }) { list -> _state.update { it.copy(articles = list.orEmpty()) } }
