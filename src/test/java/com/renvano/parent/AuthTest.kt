@@ -42,8 +42,7 @@ class AuthTest {
     fun signOutReturnsToSignInForGood() {
         compose.signInAsSeededParent()
         compose.onNodeWithText("我的").performClick()
-        compose.scrollToText("退出登录", substring = false)
-        compose.onNodeWithText("退出登录").performClick()
+        compose.scrollAndClick("退出登录")
         compose.waitForText("手机号")
         val activity = compose.activity
         Espresso.pressBackUnconditionally()

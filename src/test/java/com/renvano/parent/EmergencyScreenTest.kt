@@ -38,8 +38,7 @@ class EmergencyScreenTest {
     @Test
     fun categoryFiltersResourcesAndDialHandsOverTheNumber() {
         open()
-        compose.scrollToText("老师", substring = false)
-        compose.onNodeWithText("老师").performClick()
+        compose.scrollAndClick("老师")
         compose.waitForText("班主任王老师")
         compose.onAllNodesWithText("拨打").assertCountEquals(1)
         compose.onNodeWithText("拨打").performScrollTo().performClick()

@@ -30,8 +30,7 @@ class HomeScreenTest {
     fun newParentWithoutChildrenReadsAnArticle() {
         compose.register("13900002222", "新家长")
         compose.waitForText("暂无绑定的孩子")
-        compose.scrollToText("如何识别孩子的抑郁信号")
-        compose.onNodeWithText("如何识别孩子的抑郁信号").performClick()
+        compose.scrollAndClick("如何识别孩子的抑郁信号")
         compose.waitForText("持续两周以上", substring = true)
         compose.onNodeWithText("关闭").performClick()
         compose.onAllNodesWithText("持续两周以上", substring = true).assertCountEquals(0)

@@ -33,8 +33,7 @@ class ProfileScreenTest {
         compose.onNodeWithText("知识更新").performClick()
         compose.waitUntil(10_000) { knowledgeRowIsOff() }
         // Signing in again builds new screens, which read the setting back from the server.
-        compose.scrollToText("退出登录", substring = false)
-        compose.onNodeWithText("退出登录").performClick()
+        compose.scrollAndClick("退出登录")
         compose.signInAsSeededParent()
         compose.onNodeWithText("我的").performClick()
         compose.waitUntil(10_000) { knowledgeRowIsOff() }

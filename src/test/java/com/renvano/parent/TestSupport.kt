@@ -39,3 +39,11 @@ fun ComposeTestRule.signInAsSeededParent() {
 fun ComposeTestRule.scrollToText(text: String, substring: Boolean = true) = waitUntil(10_000) {
     runCatching { onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = substring)) }.isSuccess
 }
+
+/** Scrolls to the node with exactly this text and clicks it, again while late answers move it away. */
+fun ComposeTestRule.scrollAndClick(text: String) = waitUntil(10_000) {
+    runCatching {
+        onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = false))
+        onNodeWithText(text).performClick()
+    }.isSuccess
+}

@@ -38,6 +38,8 @@ data class ParentState(
 class ParentViewModel @Inject constructor(private val repo: ParentRepository) : ViewModel() {
     private val _state = MutableStateFlow(ParentState())
     val state: StateFlow<ParentState> = _state
+    private var trendAsk: Pair<String, Int>? = null
+    private var summaryAsk: String? = null
 
     init {
         loadChildren()
@@ -60,12 +62,22 @@ class ParentViewModel @Inject constructor(private val repo: ParentRepository) : 
         _state.update { it.copy(selectedChildId = bindingId) }
     }
 
-    fun fetchMoodTrend(studentId: String, days: Int) =
-        load({ repo.getMoodTrend(studentId, days) }) { trend -> _state.update { it.copy(moodTrend = trend.orEmpty()) } }
+    /** Only the latest ask is shown, so a slower answer for an earlier child or range is dropped. */
+    fun fetchMoodTrend(studentId: String, days: Int) {
+        val ask = studentId to days
+        trendAsk = ask
+        load({ repo.getMoodTrend(studentId, days) }) { trend ->
+            if (trendAsk == ask) _state.update { it.copy(moodTrend = trend.orEmpty()) }
+        }
+    }
 
     /** No summary comes back for a child without records in range. */
-    fun fetchMoodSummary(studentId: String) =
-        load({ repo.getMoodSummary(studentId) }) { summary -> _state.update { it.copy(moodSummary = summary) } }
+    fun fetchMoodSummary(studentId: String) {
+        summaryAsk = studentId
+        load({ repo.getMoodSummary(studentId) }) { summary ->
+            if (summaryAsk == studentId) _state.update { it.copy(moodSummary = summary) }
+        }
+    }
 
     fun loadAlerts() = load({ repo.getAlerts() }) { alerts -> _state.update { it.copy(alerts = alerts.orEmpty()) } }
 
