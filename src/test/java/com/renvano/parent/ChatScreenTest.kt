@@ -71,7 +71,7 @@ class ChatScreenTest {
     @Test
     fun socketMessageFromAnotherClientAppears() {
         openChat()
-        Thread.sleep(500)
+        Thread.sleep(1500) // the app opens its socket when the chat opens
         val ws = http.newWebSocket(
             Request.Builder().url("ws://127.0.0.1:18080/api/v1/chat/ws?userId=P1001").header("Authorization", "Bearer ${token()}").build(),
             object : WebSocketListener() {},
