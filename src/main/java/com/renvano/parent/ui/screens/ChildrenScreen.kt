@@ -19,7 +19,6 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -44,7 +43,6 @@ fun ChildrenScreen(onBack: () -> Unit, viewModel: ParentViewModel = hiltViewMode
     var nickname by remember { mutableStateOf("") }
     var bindType by remember { mutableStateOf("mother") }
     val edit = { viewModel.clearError() }
-    LaunchedEffect(Unit) { viewModel.loadChildren() }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 24.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         item { BackTitleBar("孩子管理", onBack) }
         item { Button({ binding = !binding; edit() }, Modifier.padding(horizontal = 16.dp), content = lambda_6) }

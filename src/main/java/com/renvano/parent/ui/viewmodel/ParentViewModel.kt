@@ -30,7 +30,6 @@ data class ParentState(
     val articles: List<KnowledgeArticle> = emptyList(),
     val parent: ParentUser? = null,
     val notificationSettings: NotificationSettings? = null,
-    val isLoading: Boolean = false,
     val error: String? = null,
 )
 
@@ -121,10 +120,8 @@ class ParentViewModel @Inject constructor(private val repo: ParentRepository) : 
 
     /** Runs one call; a failure leaves its message in the state. */
     private fun <T> load(call: suspend () -> Result<T?>, onDone: () -> Unit = {}, onSuccess: (T?) -> Unit) {
-        _state.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             call().onSuccess(onSuccess).onFailure { e -> _state.update { it.copy(error = e.message) } }
-            _state.update { it.copy(isLoading = false) }
             onDone()
         }
     }
