@@ -19,6 +19,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -51,6 +52,11 @@ class StubBackend(seed: File = File("stubs/seed.json")) {
     val crisisReports: List<Map<String, Any?>> get() = synchronized(lock) { reports.toList() }
     val lastAuthorization: String? get() = synchronized(lock) { auth }
 
+    /** Holds each answer back this long after the request is handled, as a slow network would. */
+    @Volatile var answerDelayMs = 0L
+
+    fun notificationSettings(phone: String): Map<String, Any?> = synchronized(lock) { settingsOf(parents.first { it.phone == phone }.id) }
+
     init {
         val s = json.fromJson(seed.readText()) as J
         val today = LocalDate.now()
@@ -75,7 +81,8 @@ class StubBackend(seed: File = File("stubs/seed.json")) {
         Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
-                try { handle(request) } catch (e: Exception) { reply(500, "服务器错误：${e.message}", http = 500) }
+                (try { handle(request) } catch (e: Exception) { reply(500, "服务器错误：${e.message}", http = 500) })
+                    .setHeadersDelay(answerDelayMs, TimeUnit.MILLISECONDS)
         }
         server.start(InetAddress.getByName("127.0.0.1"), port)
     }

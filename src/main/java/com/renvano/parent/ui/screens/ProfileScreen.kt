@@ -102,17 +102,17 @@ fun ProfileScreen(
         state.notificationSettings?.let { s ->
             item {
                 SectionCard("通知设置", Icons.Default.Notifications) {
-                    SwitchRow("情绪预警", s.moodAlert) { viewModel.updateNotificationSettings(s.copy(moodAlert = it)) }
-                    SwitchRow("打卡提醒", s.checkinReminder) { viewModel.updateNotificationSettings(s.copy(checkinReminder = it)) }
+                    SwitchRow("情绪预警", s.moodAlert) { viewModel.updateNotificationSettings { last -> last.copy(moodAlert = it) } }
+                    SwitchRow("打卡提醒", s.checkinReminder) { viewModel.updateNotificationSettings { last -> last.copy(checkinReminder = it) } }
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text("连续${s.checkinThreshold}天未打卡提醒", Modifier.weight(1f), color = TextSecondary, fontSize = 13.sp)
                         listOf("-" to -1, "+" to 1).forEach { (label, step) ->
                             val next = s.checkinThreshold + step
-                            TextButton(onClick = { viewModel.updateNotificationSettings(s.copy(checkinThreshold = next)) }, enabled = next in 1..7) { Text(label) }
+                            TextButton(onClick = { viewModel.updateNotificationSettings { last -> last.copy(checkinThreshold = (last.checkinThreshold + step).coerceIn(1, 7)) } }, enabled = next in 1..7) { Text(label) }
                         }
                     }
-                    SwitchRow("知识更新", s.knowledgeUpdate) { viewModel.updateNotificationSettings(s.copy(knowledgeUpdate = it)) }
-                    SwitchRow("紧急预警", s.emergencyAlert) { viewModel.updateNotificationSettings(s.copy(emergencyAlert = it)) }
+                    SwitchRow("知识更新", s.knowledgeUpdate) { viewModel.updateNotificationSettings { last -> last.copy(knowledgeUpdate = it) } }
+                    SwitchRow("紧急预警", s.emergencyAlert) { viewModel.updateNotificationSettings { last -> last.copy(emergencyAlert = it) } }
                 }
             }
         }

@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import javax.inject.Inject
 
 /** selectedChildId is a ChildBinding.bindingId. */
@@ -39,6 +41,9 @@ class ParentViewModel @Inject constructor(private val repo: ParentRepository) : 
     val state: StateFlow<ParentState> = _state
     private var trendAsk: Pair<String, Int>? = null
     private var summaryAsk: String? = null
+    private val settingsSaves = Mutex()
+    private var settingsHeld: NotificationSettings? = null
+    private var settingsAsked: NotificationSettings? = null
 
     init {
         loadChildren()
@@ -110,11 +115,27 @@ class ParentViewModel @Inject constructor(private val repo: ParentRepository) : 
 
     fun loadProfile() {
         load({ repo.getMe() }) { user -> _state.update { it.copy(parent = user) } }
-        load({ repo.getNotificationSettings() }) { settings -> _state.update { it.copy(notificationSettings = settings) } }
+        load({ repo.getNotificationSettings() }) { settings ->
+            settingsHeld = settings
+            _state.update { it.copy(notificationSettings = settings) }
+        }
     }
 
-    fun updateNotificationSettings(settings: NotificationSettings) =
-        load({ repo.saveNotificationSettings(settings) }) { saved -> _state.update { it.copy(notificationSettings = saved) } }
+    /**
+     * A change builds on the one asked just before it and shows at once; saves go one at a time, in
+     * order, and once the last is answered the card shows what the server holds, also after a failure.
+     */
+    fun updateNotificationSettings(change: (NotificationSettings) -> NotificationSettings) {
+        val next = change(settingsAsked ?: _state.value.notificationSettings ?: return)
+        settingsAsked = next
+        _state.update { it.copy(notificationSettings = next) }
+        load({ settingsSaves.withLock { repo.saveNotificationSettings(next) } }, onDone = {
+            if (settingsAsked === next) {
+                settingsAsked = null
+                _state.update { it.copy(notificationSettings = settingsHeld) }
+            }
+        }) { saved -> settingsHeld = saved }
+    }
 
     fun clearError() = _state.update { it.copy(error = null) }
 
