@@ -45,7 +45,7 @@ fun ChildrenScreen(onBack: () -> Unit, viewModel: ParentViewModel = hiltViewMode
     val edit = { viewModel.clearError() }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 24.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         item { BackTitleBar("孩子管理", onBack) }
-        item { Button({ binding = !binding; edit() }, Modifier.padding(horizontal = 16.dp), content = lambda_6) }
+        item { Button({ binding = !binding; edit() }, Modifier.padding(horizontal = 16.dp), content = scanBindButtonLabel) }
         if (binding) item {
             Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedTextField(studentId, { studentId = it; edit() }, Modifier.fillMaxWidth(), label = { Text("学生ID") }, singleLine = true)
@@ -71,7 +71,7 @@ fun ChildrenScreen(onBack: () -> Unit, viewModel: ParentViewModel = hiltViewMode
                         Text(if (c.authorized) "已授权查看" else "未授权", color = TextSecondary, fontSize = 12.sp)
                     }
                     Switch(c.authorized, { viewModel.authorizeChild(c.bindingId, !c.authorized) })
-                    TextButton({ confirmUnbind.value = c.bindingId }, content = lambda_7)
+                    TextButton({ confirmUnbind.value = c.bindingId }, content = unbindButtonLabel)
                 }
             }
         }

@@ -23,11 +23,11 @@ import com.renvano.parent.theme.purple500
 import com.renvano.parent.theme.safeGreen500
 
 // Shared composable lambda instances for the profile screen
-internal val lambda_1 = ProfileScreenLambda1
+internal val profileTitleItem = ProfileTitle
 /**
  * The rows render in this order, and only the last one passes alertRed500 a second time.
  */
-internal val lambda_2: @Composable () -> Unit = {
+internal val privacyRows: @Composable () -> Unit = {
     PrivacyRow(Icons.Default.Shield, "数据收集清单", safeGreen500)
     PrivacyRow(Icons.Default.Edit, "数据导出", indigo500)
     PrivacyRow(Icons.Default.Person, "数据访问记录", purple500)
@@ -36,14 +36,14 @@ internal val lambda_2: @Composable () -> Unit = {
 /**
  * Wraps the four privacy rows in one card so the whole section is a single lazy list item.
  */
-internal val lambda_3: @Composable LazyItemScope.() -> Unit = { SectionCard("隐私与安全", Icons.Default.Shield, content = lambda_2) }
+internal val privacySectionItem: @Composable LazyItemScope.() -> Unit = { SectionCard("隐私与安全", Icons.Default.Shield, content = privacyRows) }
 /**
  * The RowScope receiver lets these lambdas fill Material 3 button content slots.
  */
-internal val lambda_4: @Composable RowScope.() -> Unit = { Text("退出登录", color = alertRed500, fontWeight = FontWeight.Bold) }
-internal val lambda_5: @Composable RowScope.() -> Unit = { Text("关闭") }
+internal val logoutButtonLabel: @Composable RowScope.() -> Unit = { Text("退出登录", color = alertRed500, fontWeight = FontWeight.Bold) }
+internal val closeButtonLabel: @Composable RowScope.() -> Unit = { Text("关闭") }
 /**
  * The icon has no content description because the text after it already names the action.
  */
-internal val lambda_6: @Composable RowScope.() -> Unit = { Icon(Icons.Default.QrCodeScanner, null); Spacer(Modifier.width(4.dp)); Text("扫码绑定") }
-internal val lambda_7: @Composable RowScope.() -> Unit = { Text("解除绑定", color = alertRed500) }
+internal val scanBindButtonLabel: @Composable RowScope.() -> Unit = { Icon(Icons.Default.QrCodeScanner, null); Spacer(Modifier.width(4.dp)); Text("扫码绑定") }
+internal val unbindButtonLabel: @Composable RowScope.() -> Unit = { Text("解除绑定", color = alertRed500) }

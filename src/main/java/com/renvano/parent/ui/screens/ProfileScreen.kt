@@ -73,7 +73,7 @@ fun ProfileScreen(
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        item(content = lambda_1)
+        item(content = profileTitleItem)
         // 家长信息
         item {
             Card(colors = CardDefaults.cardColors(containerColor = CardWhite), shape = RoundedCornerShape(16.dp)) {
@@ -116,13 +116,13 @@ fun ProfileScreen(
                 }
             }
         }
-        item(content = lambda_3)
+        item(content = privacySectionItem)
         item { LogoutButtonItem(authViewModel, onLoggedOut)(this) }
     }
 }
 
 /** 页面标题。 */
-internal val ProfileScreenLambda1: @Composable LazyItemScope.() -> Unit = {
+internal val ProfileTitle: @Composable LazyItemScope.() -> Unit = {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Icon(Icons.Default.Person, null, tint = Warm500)
         Spacer(Modifier.width(8.dp))
@@ -156,7 +156,7 @@ internal fun SectionCard(title: String, icon: ImageVector, content: @Composable 
     }
 }
 
-/** 点击一行弹出该项说明，用 lambda_5（关闭）收起。 */
+/** 点击一行弹出该项说明，用 closeButtonLabel（关闭）收起。 */
 @Composable
 internal fun PrivacyRow(icon: ImageVector, title: String, iconTint: Color, textColor: Color = TextPrimary) {
     var open by remember { mutableStateOf(false) }
@@ -169,7 +169,7 @@ internal fun PrivacyRow(icon: ImageVector, title: String, iconTint: Color, textC
     if (open) {
         AlertDialog(
             onDismissRequest = { open = false },
-            confirmButton = { TextButton(onClick = { open = false }, content = lambda_5) },
+            confirmButton = { TextButton(onClick = { open = false }, content = closeButtonLabel) },
             title = { Text(title) },
             text = {
                 Text(
