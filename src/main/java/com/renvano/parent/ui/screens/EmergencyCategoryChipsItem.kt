@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.renvano.parent.theme.warm400
+import com.renvano.parent.theme.Warm400
 import com.renvano.parent.ui.viewmodel.ParentViewModel
 
 /**
@@ -44,7 +44,7 @@ internal class EmergencyCategoryChipsItem(
                 Surface(
                     onClick = CategoryChipClick(viewModel, key),
                     shape = RoundedCornerShape(12.dp),
-                    color = warm400.copy(alpha = 0.2f),
+                    color = Warm400.copy(alpha = 0.2f),
                 ) {
                     CategoryChipLabel(
                         label = label,

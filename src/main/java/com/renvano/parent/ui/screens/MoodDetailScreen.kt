@@ -29,10 +29,10 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.renvano.parent.data.models.MoodTrendData
-import com.renvano.parent.theme.alertRed500
-import com.renvano.parent.theme.alertYellow500
-import com.renvano.parent.theme.indigo500
-import com.renvano.parent.theme.safeGreen500
+import com.renvano.parent.theme.AlertRed500
+import com.renvano.parent.theme.AlertYellow500
+import com.renvano.parent.theme.Indigo500
+import com.renvano.parent.theme.SafeGreen500
 import com.renvano.parent.ui.viewmodel.ParentViewModel
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -133,10 +133,10 @@ private fun CalendarGrid(trend: List<MoodTrendData>, daysCount: Int) {
                         // green branch.
                         val color = mood?.let {
                             when (it.moodLevel) {
-                                in 1..2 -> alertRed500
-                                3 -> alertYellow500
-                                4 -> indigo500
-                                else -> safeGreen500
+                                in 1..2 -> AlertRed500
+                                3 -> AlertYellow500
+                                4 -> Indigo500
+                                else -> SafeGreen500
                             }
                         }
 
