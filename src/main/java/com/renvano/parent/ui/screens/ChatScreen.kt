@@ -52,14 +52,13 @@ import com.renvano.parent.theme.UserBubble
 import com.renvano.parent.ui.viewmodel.AiViewModel
 import com.renvano.parent.ui.viewmodel.AuthState
 import com.renvano.parent.ui.viewmodel.AuthViewModel
-import kotlin.jvm.functions.Function1 as JvmFunction1
 
 /** The collected auth state that ChatScreenItemContent reads. */
 internal typealias ParentAuthViewModel = AuthState
 
 internal fun chatScreenAuth(state: State<ParentAuthViewModel>): ParentAuthViewModel = state.value
 
-// The Chat* helpers implement kotlin.jvm.functions types, which K2 keeps apart from Kotlin's function types: cast.
+// ChatScreenItemKey may yield null, and items() takes only non-null keys: cast.
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun ChatScreen(
@@ -86,28 +85,27 @@ fun ChatScreen(
             val items = state.messages
             items(
                 items.size,
-                key = ChatScreenItemKey({ m: Any? -> (m as ChatMessage).id } as JvmFunction1<Any?, Any?>, items) as (Int) -> Any,
-                contentType = ChatScreenItemContentType(ChatScreenNullKey, items) as (Int) -> Any?,
+                key = ChatScreenItemKey({ m: Any? -> (m as ChatMessage).id }, items) as (Int) -> Any,
+                contentType = ChatScreenItemContentType(ChatScreenNullKey, items),
             ) { ChatScreenItemContent(items, authState)(this, it) }
         }
         state.error?.let { error ->
             Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(error, Modifier.weight(1f), color = AlertRed500)
-                TextButton(onClick = ChatScreenClearErrorAction(viewModel) as () -> Unit) { Text("关闭") }
+                TextButton(onClick = ChatScreenClearErrorAction(viewModel)) { Text("关闭") }
             }
         }
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             OutlinedTextField(input, { input = it }, Modifier.weight(1f), label = { Text("输入消息") })
             Spacer(Modifier.width(8.dp))
             Button(
-                onClick = userId?.let { id -> { viewModel.sendMessage(id, input); input = "" } } ?: ChatScreenNoopAction as () -> Unit,
+                onClick = userId?.let { id -> { viewModel.sendMessage(id, input); input = "" } } ?: ChatScreenNoopAction,
                 enabled = input.isNotBlank() && !state.isSending,
             ) { Text("发送") }
         }
     }
 }
 
-@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun ChatScreenCardContent(viewModel: AiViewModel, userId: String?) {
     val state by viewModel.state.collectAsStateWithLifecycle()
@@ -126,7 +124,7 @@ internal fun ChatScreenCardContent(viewModel: AiViewModel, userId: String?) {
         FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             state.topics.forEach { topic ->
                 AssistChip(
-                    onClick = userId?.let { id -> { viewModel.sendMessage(id, topic.title) } } ?: TopicChipNoopAction as () -> Unit,
+                    onClick = userId?.let { id -> { viewModel.sendMessage(id, topic.title) } } ?: TopicChipNoopAction,
                     label = { Text(topic.title) },
                 )
             }

@@ -1,13 +1,9 @@
 package com.renvano.parent.ui.screens
 
-import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
-
 /**
  * Empty chip callback; invoking it has no effect and returns Unit.
  */
-internal object TopicChipNoopAction : Lambda<Unit>(0), Function0<Unit> {
+internal object TopicChipNoopAction : () -> Unit {
     override fun invoke() {
     }
 }
