@@ -26,7 +26,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -50,13 +49,7 @@ import com.renvano.parent.theme.TextPrimary
 import com.renvano.parent.theme.TextSecondary
 import com.renvano.parent.theme.UserBubble
 import com.renvano.parent.ui.viewmodel.AiViewModel
-import com.renvano.parent.ui.viewmodel.AuthState
 import com.renvano.parent.ui.viewmodel.AuthViewModel
-
-/** The collected auth state that ChatScreenItemContent reads. */
-internal typealias ParentAuthViewModel = AuthState
-
-internal fun chatScreenAuth(state: State<ParentAuthViewModel>): ParentAuthViewModel = state.value
 
 // ChatScreenItemKey may yield null, and items() takes only non-null keys: cast.
 @Suppress("UNCHECKED_CAST")
