@@ -8,7 +8,6 @@ internal class ResourceItemKeyLookup(
      * Index must lie within items; the key comes from that item.
      */
     override fun invoke(index: Int): Any {
-        val item = items[index]
-        return key.invoke(item)
+        return key(items[index])
     }
 }

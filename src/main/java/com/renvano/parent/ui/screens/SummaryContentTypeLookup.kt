@@ -7,5 +7,5 @@ internal class SummaryContentTypeLookup(
     /**
      * Index must lie within items; the content type may be null.
      */
-    override fun invoke(index: Int): Any? = contentType.invoke(items[index])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }
